@@ -9,8 +9,7 @@ import javax.persistence.Id;
 import javax.persistence.IdClass;
 import javax.persistence.JoinColumn;
 import javax.persistence.OneToOne;
-
-import org.springframework.data.annotation.Transient;
+import javax.persistence.Transient;
 
 import umun.iam.model.User;
 

@@ -105,7 +105,7 @@ public class UserPrefService {
         List<UserPref> visiblePrefs = new ArrayList<>();
 
         for (UserPref userPref : prefs) {
-            if(userPref.getRemoteHideKey() != null && !userPref.getRemoteHideKey().equals("") && Boolean.parseBoolean(systemPrefService.getValue(userPref.getRemoteHideKey(), "true"))) {
+            if(userPref.getRemoteHideKey() == null || userPref.getRemoteHideKey().equals("") || Boolean.parseBoolean(systemPrefService.getValue(userPref.getRemoteHideKey(), "true"))) {
                 visiblePrefs.add(userPref);
             }
         }
@@ -118,7 +118,7 @@ public class UserPrefService {
 
     public List<UserPref> read(User user, long categoryId, String exchange) throws ValidationException {
         List<UserPref> prefs = read(user, categoryId);
-        prefs.removeIf(pref -> !pref.getExchange().equalsIgnoreCase(exchange));
+        prefs.removeIf(pref -> pref.getExchange() == null || !pref.getExchange().equalsIgnoreCase(exchange));
         return prefs;
     }
 
@@ -225,7 +225,8 @@ public class UserPrefService {
     private void validate(UserPref userPref) throws ValidationException {
         UserPrefValidationInterface validation = null;
         if (userPref.getCategory().getName().equals("root")) {
-            validation = rootKeys.get(userPref.getKey()).validation;
+            if (rootKeys.containsKey(userPref.getKey()))
+                validation = rootKeys.get(userPref.getKey()).validation;
         } else if (categoryServicesMap.containsKey(userPref.getCategory().getName())) {
             validation = categoryServicesMap.get(userPref.getCategory().getName()).getValidation();
         }

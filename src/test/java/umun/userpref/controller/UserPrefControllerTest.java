@@ -143,6 +143,10 @@ public class UserPrefControllerTest {
 				.andExpect(jsonPath("$.value").value("de")).andExpect(jsonPath("$.exchange").value("NSE"));
 		write("panel-token", lang, MediaType.APPLICATION_JSON, "{\"value\":\"french\"}")
 				.andExpect(status().isBadRequest()).andExpect(content().string("Too long"));
+		write("panel-token", lang.replace("lang", "sound"), MediaType.APPLICATION_JSON, "{\"value\":\"off\"}")
+				.andExpect(status().isOk());
+		read("client-token", "3/pref").andExpect(jsonPath("$[*].key", contains("lang", "sound", "theme")));
+		read("client-token", lang.replace("/lang", "?exchange=NSE")).andExpect(jsonPath("$[*].key", contains("lang")));
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public class UserEntityPrefService extends EntityPrefService<User, UserEntityPre
 	protected UserEntityPref createMissingRootPref(User user, EntityPrefCategory rootCategory, String key,
 			EntityPrefValue<User, UserEntityPref> entityPrefValue, Map<String, String> options, String group) {
 		return new UserEntityPref(key, rootCategory.getId(), rootCategory, entityPrefValue.value,
-				entityPrefValue.dataType, entityPrefValue.remoteHideKey, user.getCreatedById(), user, options,
+				entityPrefValue.dataType, entityPrefValue.remoteHideKey, user.getId(), user, options,
 				entityPrefValue.displayName, group);
 	}
 

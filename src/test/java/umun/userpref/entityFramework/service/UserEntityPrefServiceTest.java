@@ -12,6 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.HttpStatus;
 import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.transaction.annotation.Transactional;
 
 import umun.core.constants.ValidationException;
@@ -47,6 +48,7 @@ public class UserEntityPrefServiceTest {
 		userEntityPrefService.addRootKey("alerts", new EntityPrefValue<>("on", PrefDataType.Boolean, "", "Alerts"));
 		userEntityPrefService.update(3, "root", "sound", "off", admin);
 		assertEquals("sound=off,alerts=on", keysAndValues(userEntityPrefService.read(3, admin)));
+		assertEquals(3L, ReflectionTestUtils.getField(userEntityPrefService.read(3, admin).get(1), "userId"));
 		System.setProperty("isMacIdLock", "true");
 		assertEquals("sound=off,alerts=on,mac-id-lock=null", keysAndValues(userEntityPrefService.read(3, admin)));
 	}

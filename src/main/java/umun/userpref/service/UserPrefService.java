@@ -73,10 +73,8 @@ public class UserPrefService {
 
         validate(userPref);
 
-        UserPref up;
         try {
-            up = repository.saveAndFlush(userPref);
-            return up;
+            return repository.saveAndFlush(userPref);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -88,7 +86,7 @@ public class UserPrefService {
         List<UserPref> prefs = repository.findByUserAndCategoryOrderByKey(user, rootCategory);
         prefs.addAll(getMissingRootPrefs(prefs, user, rootCategory));
         prefs.addAll(getCategoriesAsPrefs(user));
-        prefs.sort(((o1, o2) -> {
+        prefs.sort((o1, o2) -> {
             if (o1.getKey() != null && o2.getKey() != null) {
                 return o1.getKey().compareTo(o2.getKey());
             } else {
@@ -96,7 +94,7 @@ public class UserPrefService {
                     return o2.getCategory().getName().compareTo(o1.getCategory().getName());
                 else return 0;
             }
-        }));
+        });
         prefs = removeHidden(prefs);
         return prefs;
     }
@@ -144,7 +142,7 @@ public class UserPrefService {
     public UserPref readWithoutFail(User user, UserPrefId key, String defaultValue) throws ValidationException {
         UserPref userPref = read(user, key);
         if (userPref == null) {
-            userPref = new UserPref(user.getId(), user, key.getCategoryId(), userPrefCategoryService.readOrFail(key.getCategoryId().longValue()), key.getKey(), defaultValue, "", "", "");
+            userPref = new UserPref(user.getId(), user, key.getCategoryId(), userPrefCategoryService.readOrFail(key.getCategoryId()), key.getKey(), defaultValue, "", "", "");
             userPref = repository.saveAndFlush(userPref);
         }
         return userPref;
@@ -210,7 +208,6 @@ public class UserPrefService {
             if (!found) {
                 missingPrefs.add(new UserPref(user.getId(), user, category.getId(), category, key, valueAndGame.value, "", valueAndGame.game, valueAndGame.remoteHideKey, valueAndGame.options));
             }
-            found = false;
         });
         return missingPrefs;
     }

@@ -59,7 +59,7 @@ public class UserMacIdPrefService extends EntityPrefCategoryInterface<User, User
 	}
 
 	protected String getEntityName() {
-		return "User";
+		return UserEntityPrefService.ENTITY_NAME;
 	}
 
 	@Override

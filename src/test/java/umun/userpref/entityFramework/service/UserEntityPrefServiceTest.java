@@ -47,8 +47,9 @@ public class UserEntityPrefServiceTest {
 		User admin = userService.getSystemAdmin();
 		userEntityPrefService.addRootKey("alerts", new EntityPrefValue<>("on", PrefDataType.Boolean, "", "Alerts"));
 		userEntityPrefService.update(3, "root", "sound", "off", admin);
-		assertEquals("sound=off,alerts=on", keysAndValues(userEntityPrefService.read(3, admin)));
-		assertEquals(3L, ReflectionTestUtils.getField(userEntityPrefService.read(3, admin).get(1), "userId"));
+		List<UserEntityPref> prefs = userEntityPrefService.read(3, admin);
+		assertEquals("sound=off,alerts=on", keysAndValues(prefs));
+		assertEquals(3L, ReflectionTestUtils.getField(prefs.get(1), "userId"));
 		System.setProperty("isMacIdLock", "true");
 		assertEquals("sound=off,alerts=on,mac-id-lock=null", keysAndValues(userEntityPrefService.read(3, admin)));
 	}
